@@ -1,0 +1,9 @@
+package solrevo.modid.client;
+
+public interface FlatModeSetter {
+    void bedrockRecipes$setFlatMode(boolean enabled);
+    boolean bedrockRecipes$isDragging();
+    void bedrockRecipes$dragTo(double mouseY);
+    void bedrockRecipes$mouseScrolled(double scrollY);
+    void bedrockRecipes$scrollRow(int direction);
+}

@@ -1,0 +1,5 @@
+package solrevo.modid.client;
+
+public interface RecipeBookPageProvider {
+    Object bedrockRecipes$getPage();
+}
