@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's ContextMap.
+package net.minecraft.util.context;
+
+public class ContextMap {
+}
