@@ -19,7 +19,7 @@ import org.spongepowered.asm.mixin.transformer.Config;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 
 public class KnotClient {
-    private static final ClassLoader PARENT = KnotClient.class.getClassLoader();
+    static final ClassLoader PARENT = KnotClient.class.getClassLoader();
     static IMixinTransformer transformer;
     static final ClassLoader KNOT = new ClassLoader("knot", PARENT) {
         @Override

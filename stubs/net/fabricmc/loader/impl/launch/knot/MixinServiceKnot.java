@@ -81,7 +81,7 @@ public class MixinServiceKnot extends MixinServiceAbstract implements IClassProv
 
     @Override
     public InputStream getResourceAsStream(String name) {
-        return KnotClient.class.getClassLoader().getResourceAsStream(name);
+        return KnotClient.PARENT.getResourceAsStream(name);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class MixinServiceKnot extends MixinServiceAbstract implements IClassProv
 
     @Override
     public Class<?> findAgentClass(String name, boolean initialize) throws ClassNotFoundException {
-        return Class.forName(name, initialize, KnotClient.class.getClassLoader());
+        return Class.forName(name, initialize, KnotClient.PARENT);
     }
 
     @Override
