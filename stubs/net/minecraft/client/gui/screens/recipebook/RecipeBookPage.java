@@ -7,6 +7,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.ImageButton;
 import net.minecraft.client.input.MouseButtonEvent;
+import net.minecraft.util.Mth;
 import net.minecraft.util.context.ContextMap;
 import net.minecraft.world.item.crafting.display.RecipeDisplayId;
 import net.minecraft.world.item.crafting.display.SlotDisplayContext;
@@ -42,7 +43,7 @@ public class RecipeBookPage {
     public void updateCollections(List<RecipeCollection> recipeCollections, boolean resetPage, boolean isFiltering) {
         this.recipeCollections = recipeCollections;
         this.isFiltering = isFiltering;
-        this.totalPages = (int) Math.ceil(recipeCollections.size() / 20.0);
+        this.totalPages = Mth.positiveCeilDiv(recipeCollections.size(), 20);
         if (this.totalPages <= this.currentPage || resetPage) {
             this.currentPage = 0;
         }
