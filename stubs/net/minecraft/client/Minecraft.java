@@ -65,7 +65,7 @@ public class Minecraft {
             case "open" -> this.screen = new InventoryScreen(this);
             case "book" -> this.screen().onRecipeBookButtonClick();
             case "tab" -> this.screen().pressTab(Integer.parseInt(args[1]));
-            case "scroll" -> this.screen().mouseScrolled(this.mouseX, this.mouseY, 0, Double.parseDouble(args[1]));
+            case "scroll" -> System.out.println(this.screen().mouseScrolled(this.mouseX, this.mouseY, 0, Double.parseDouble(args[1])) ? "scroll taken" : "scroll passed on");
             case "click" -> {
                 double x = Double.parseDouble(args[1]);
                 double y = Double.parseDouble(args[2]);

@@ -4,6 +4,6 @@ public interface FlatModeSetter {
     void bedrockRecipes$setFlatMode(boolean enabled);
     boolean bedrockRecipes$isDragging();
     void bedrockRecipes$dragTo(double mouseY);
-    void bedrockRecipes$mouseScrolled(double scrollY);
+    boolean bedrockRecipes$mouseScrolled(double scrollY);
     void bedrockRecipes$scrollRow(int direction);
 }

@@ -66,7 +66,7 @@ class BedrockRecipesTest {
     @Test
     void mouseWheelMovesOneRowForEachSevenAddedUp() throws Exception {
         String[] frames = this.play("recipes 1 " + THIRTY, "open", "scroll -7", "scroll 7", "scroll -3", "scroll -4");
-        assertTrue(frames[3].contains("item r6 51,51"));
+        assertTrue(frames[2].endsWith("scroll taken\n") && frames[3].contains("item r6 51,51"));
         assertTrue(frames[4].contains("item r1 51,51"));
         assertTrue(frames[5].contains("item r1 51,51"));
         assertTrue(frames[6].contains("item r6 51,51"));
@@ -108,10 +108,10 @@ class BedrockRecipesTest {
     void offSwitchPagesAsVanilla() throws Exception {
         Files.createDirectories(this.gameDir.resolve("config"));
         Files.writeString(this.gameDir.resolve("config/solrevo.properties"), "bedrockStyleEnabled=false\n");
-        String[] frames = this.play("recipes 1 oak_planks birch_planks oak_stairs " + THIRTY, "open", "click 133 157");
+        String[] frames = this.play("recipes 1 oak_planks birch_planks oak_stairs " + THIRTY, "open", "click 133 157", "scroll -7");
         assertTrue(frames[2].startsWith("text 1/2 103,161\nitem oak_planks 51,51\nitem birch_planks 76,51\nitem oak_stairs 101,51\n"));
         assertTrue(frames[2].contains("sprite recipe_book/page_forward"));
         assertFalse(frames[2].contains("fill "));
-        assertTrue(frames[3].startsWith("text 2/2 103,161\nitem r18 51,51\n"));
+        assertTrue(frames[3].startsWith("text 2/2 103,161\nitem r18 51,51\n") && frames[3].endsWith("scroll passed on\n"));
     }
 }

@@ -24,8 +24,7 @@ public class MouseMixin {
             if (recipeBookComp != null && recipeBookComp.isVisible()) {
                 Object pageObj = ((RecipeBookPageProvider) recipeBookComp).bedrockRecipes$getPage();
                 if (pageObj instanceof FlatModeSetter page) {
-                    page.bedrockRecipes$mouseScrolled(scrollY);
-                    cir.setReturnValue(true);
+                    if (page.bedrockRecipes$mouseScrolled(scrollY)) cir.setReturnValue(true);
                 }
             }
         } catch (Exception e) {

@@ -296,7 +296,7 @@ public class RecipeBookPageMixin implements FlatModeSetter {
     @Unique private static final double SCROLL_THRESHOLD = 7.0;
 
     @Override
-    public void bedrockRecipes$mouseScrolled(double scrollY) {
+    public boolean bedrockRecipes$mouseScrolled(double scrollY) {
         if (bedrockRecipes$flatMode && bedrockRecipes$calculateRowCount() > 0) {
             bedrockRecipes$scrollAccumulator += scrollY;
 
@@ -317,7 +317,9 @@ public class RecipeBookPageMixin implements FlatModeSetter {
             }
 
             bedrockRecipes$updateButtonsForScroll();
+            return true;
         }
+        return false;
     }
 
     @Unique
