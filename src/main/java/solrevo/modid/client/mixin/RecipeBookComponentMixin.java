@@ -9,6 +9,7 @@ import net.minecraft.client.gui.screens.recipebook.RecipeBookTabButton;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.input.MouseButtonEvent;
 
+import org.lwjgl.glfw.GLFW;
 import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
@@ -87,10 +88,10 @@ public class RecipeBookComponentMixin implements RecipeBookPageProvider {
         if (this.isVisible()) {
             FlatModeSetter page = (FlatModeSetter) this.recipeBookPage;
             int keyCode = event.key();
-            if (keyCode == 265) {
+            if (keyCode == GLFW.GLFW_KEY_UP) {
                 page.bedrockRecipes$scrollRow(-1);
                 cir.setReturnValue(true);
-            } else if (keyCode == 264) {
+            } else if (keyCode == GLFW.GLFW_KEY_DOWN) {
                 page.bedrockRecipes$scrollRow(1);
                 cir.setReturnValue(true);
             }
